@@ -1,0 +1,40 @@
+package com.iab.omid.library.inmobi.b;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * Process-wide registry of the active ad sessions. The first session added starts the screen-state
+ * tracker with that session's Context; removing the last one stops it.
+ */
+public class a_2 {
+
+    private static a_2 a = new a_2();
+    private final ArrayList<com.iab.omid.library.inmobi.adsession.a_2> b_2 = new ArrayList<>();
+
+    private a_2() {
+    }
+
+    public static a_2 a() {
+        return a;
+    }
+
+    public Collection<com.iab.omid.library.inmobi.adsession.a_2> b() {
+        return Collections.unmodifiableCollection(b_2);
+    }
+
+    public void a(com.iab.omid.library.inmobi.adsession.a_2 adSession) {
+        b_2.add(adSession);
+        if (b_2.size() == 1) {
+            b.a().a(adSession.getAdSessionStatePublisher().c().getContext());
+            b.a().b();
+        }
+    }
+
+    public void b(com.iab.omid.library.inmobi.adsession.a_2 adSession) {
+        if (b_2.remove(adSession) && b_2.isEmpty()) {
+            b.a().c();
+        }
+    }
+}
