@@ -69,7 +69,7 @@ public final class ConsentDialogBuilder extends ConsentLayoutBuilder {
         }
         // The large top padding (85 px) separates the decline label from the controls above it.
         declineButton.setPadding(15, 85, 15, 15);
-        declineButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        declineButton.setPaintFlags(declineButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         declineButton.setGravity(Gravity.CENTER_HORIZONTAL);
 
         noAdsText.setText(ADS_NOTICE_TEXT);
