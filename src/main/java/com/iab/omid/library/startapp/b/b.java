@@ -46,9 +46,9 @@ public final class b {
             }
         };
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.USER_PRESENT");
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         this.b_3.registerReceiver(this.c, intentFilter);
         // d is set before the first push, so state changes arriving from now on are forwarded.
         this.d = true;
@@ -60,9 +60,8 @@ public final class b {
      * context. Afterwards the state is screen-on and the listener is cleared.
      */
     public final void c() {
-        Context context = this.b_3;
-        if (!(context == null || this.c == null)) {
-            context.unregisterReceiver(this.c);
+        if (this.b_3 != null && this.c != null) {
+            this.b_3.unregisterReceiver(this.c);
             this.c = null;
         }
         this.d = false;
@@ -79,9 +78,8 @@ public final class b {
             this.e = screenOff;
             if (this.d) {
                 e();
-                a_2 listener = this.f;
-                if (listener != null) {
-                    listener.a(d());
+                if (this.f != null) {
+                    this.f.a(d());
                 }
             }
         }
