@@ -14,51 +14,51 @@ import android.support.annotation.NonNull;
  */
 public class b {
 
-    private @SuppressLint("StaticFieldLeak") static b a = new b();
-    private Context b_3;
-    private BroadcastReceiver c;
-    private boolean d;
-    private boolean e;
-    private a_2 f;
+    private @SuppressLint("StaticFieldLeak") static b instance = new b();
+    private Context context;
+    private BroadcastReceiver screenStateReceiver;
+    private boolean started;
+    private boolean screenOff;
+    private a_2 listener;
 
     private b() {
     }
 
     public static b a() {
-        return a;
+        return instance;
     }
 
     /**
      * Acts only on a real change. It pushes state and notifies the listener only between b() and
      * c().
      */
-    private void a(boolean screenOff) {
-        if (this.e != screenOff) {
-            this.e = screenOff;
-            if (d) {
-                g();
-                if (f != null) {
-                    f.a(d());
+    private void setScreenOff(boolean screenOff) {
+        if (this.screenOff != screenOff) {
+            this.screenOff = screenOff;
+            if (started) {
+                publishScreenState();
+                if (listener != null) {
+                    listener.a(d());
                 }
             }
         }
     }
 
-    private void e() {
-        c = new BroadcastReceiver() {
+    private void registerReceiver() {
+        screenStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null) {
                     return;
                 }
                 if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                    b.this.a(true);
+                    b.this.setScreenOff(true);
                 } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-                    b.this.a(false);
+                    b.this.setScreenOff(false);
                 } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                     KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                     if (km != null && !km.inKeyguardRestrictedInputMode()) {
-                        b.this.a(false);
+                        b.this.setScreenOff(false);
                     }
                 }
             }
@@ -67,18 +67,18 @@ public class b {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        b_3.registerReceiver(c, filter);
+        context.registerReceiver(screenStateReceiver, filter);
     }
 
-    private void f() {
-        if (b_3 != null && c != null) {
-            b_3.unregisterReceiver(c);
-            c = null;
+    private void unregisterReceiver() {
+        if (context != null && screenStateReceiver != null) {
+            context.unregisterReceiver(screenStateReceiver);
+            screenStateReceiver = null;
         }
     }
 
-    private void g() {
-        boolean screenOn = !e;
+    private void publishScreenState() {
+        boolean screenOn = !screenOff;
         for (com.iab.omid.library.inmobi.adsession.a_2 adSession : com.iab.omid.library.inmobi.b.a_2.a().b()) {
             adSession.getAdSessionStatePublisher().a(screenOn);
         }
@@ -86,34 +86,34 @@ public class b {
 
     public void a(@NonNull Context context) {
         // The application context is kept, so the static instance does not hold an Activity.
-        this.b_3 = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     public void a(a_2 listener) {
-        this.f = listener;
+        this.listener = listener;
     }
 
     /**
      * Pushes the current state right away, so sessions are in sync before the first broadcast.
      */
     public void b() {
-        e();
-        d = true;
-        g();
+        registerReceiver();
+        started = true;
+        publishScreenState();
     }
 
     /**
      * Resets to screen-on with no listener. A later b() starts from that state.
      */
     public void c() {
-        f();
-        d = false;
-        e = false;
-        f = null;
+        unregisterReceiver();
+        started = false;
+        screenOff = false;
+        listener = null;
     }
 
     public boolean d() {
-        return !e;
+        return !screenOff;
     }
 
     public interface a_2 {

@@ -14,33 +14,33 @@ import android.content.IntentFilter;
 public final class b {
 
     private @SuppressLint("StaticFieldLeak")
-    static b a = new b();
+    static b instance = new b();
 
-    private Context b_3;
+    private Context context;
 
-    private BroadcastReceiver c;
+    private BroadcastReceiver screenStateReceiver;
 
-    boolean d;
+    boolean started;
 
-    boolean e;
+    boolean screenOff;
 
-    a_2 f;
+    a_2 listener;
 
     public final void b() {
-        this.c = new BroadcastReceiver() {
+        this.screenStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null) {
                     return;
                 }
                 if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                    b.this.a(true);
+                    b.this.setScreenOff(true);
                 } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-                    b.this.a(false);
+                    b.this.setScreenOff(false);
                 } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                     KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                     if (km != null && !km.inKeyguardRestrictedInputMode()) {
-                        b.this.a(false);
+                        b.this.setScreenOff(false);
                     }
                 }
             }
@@ -49,10 +49,10 @@ public final class b {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        this.b_3.registerReceiver(this.c, intentFilter);
-        // d is set before the first push, so state changes arriving from now on are forwarded.
-        this.d = true;
-        e();
+        this.context.registerReceiver(this.screenStateReceiver, intentFilter);
+        // started is set before the first push, so state changes arriving from now on are forwarded.
+        this.started = true;
+        publishScreenState();
     }
 
     /**
@@ -60,26 +60,26 @@ public final class b {
      * context. Afterwards the state is screen-on and the listener is cleared.
      */
     public final void c() {
-        if (this.b_3 != null && this.c != null) {
-            this.b_3.unregisterReceiver(this.c);
-            this.c = null;
+        if (this.context != null && this.screenStateReceiver != null) {
+            this.context.unregisterReceiver(this.screenStateReceiver);
+            this.screenStateReceiver = null;
         }
-        this.d = false;
-        this.e = false;
-        this.f = null;
+        this.started = false;
+        this.screenOff = false;
+        this.listener = null;
     }
 
     /**
      * Repeated broadcasts with the same state are ignored. Pushing and notifying happen only while
      * started.
      */
-    private void a(boolean screenOff) {
-        if (this.e != screenOff) {
-            this.e = screenOff;
-            if (this.d) {
-                e();
-                if (this.f != null) {
-                    this.f.a(d());
+    private void setScreenOff(boolean screenOff) {
+        if (this.screenOff != screenOff) {
+            this.screenOff = screenOff;
+            if (this.started) {
+                publishScreenState();
+                if (this.listener != null) {
+                    this.listener.a(d());
                 }
             }
         }
@@ -89,11 +89,11 @@ public final class b {
     }
 
     public static b a() {
-        return a;
+        return instance;
     }
 
-    final void e() {
-        boolean screenOn = !this.e;
+    final void publishScreenState() {
+        boolean screenOn = !this.screenOff;
         for (com.iab.omid.library.startapp.adsession.b adSession : com.iab.omid.library.startapp.b.a_2.a().b()) {
             adSession.f().a(screenOn);
         }
@@ -101,15 +101,15 @@ public final class b {
 
     public final void a(Context context) {
         // Keeps the application context, so the static singleton does not retain an Activity.
-        this.b_3 = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     public final void a(a_2 listener) {
-        this.f = listener;
+        this.listener = listener;
     }
 
     public final boolean d() {
-        return !this.e;
+        return !this.screenOff;
     }
 
     public interface a_2 {
