@@ -10,10 +10,10 @@ import com.iab.omid.library.inmobi.publisher.AdSessionStatePublisher;
  */
 public class a_2 {
 
-    private final AdSessionStatePublisher a;
+    private final AdSessionStatePublisher adSessionStatePublisher;
 
     public a_2(WebView webView) {
-        this.a = new AdSessionStatePublisher(webView);
+        this.adSessionStatePublisher = new AdSessionStatePublisher(webView);
     }
 
     public void start() {
@@ -25,6 +25,6 @@ public class a_2 {
     }
 
     public AdSessionStatePublisher getAdSessionStatePublisher() {
-        return a;
+        return adSessionStatePublisher;
     }
 }

@@ -11,10 +11,10 @@ import com.iab.omid.library.startapp.publisher.AdSessionStatePublisher;
  */
 public class b {
 
-    private final AdSessionStatePublisher a;
+    private final AdSessionStatePublisher adSessionStatePublisher;
 
     public b(WebView webView) {
-        this.a = new AdSessionStatePublisher(webView);
+        this.adSessionStatePublisher = new AdSessionStatePublisher(webView);
     }
 
     public void start() {
@@ -26,6 +26,6 @@ public class b {
     }
 
     public AdSessionStatePublisher f() {
-        return a;
+        return adSessionStatePublisher;
     }
 }

@@ -10,30 +10,30 @@ import java.util.Collections;
  */
 public class a_2 {
 
-    private static a_2 a = new a_2();
-    private final ArrayList<com.iab.omid.library.startapp.adsession.b> b_2 = new ArrayList<>();
+    private static a_2 instance = new a_2();
+    private final ArrayList<com.iab.omid.library.startapp.adsession.b> adSessions = new ArrayList<>();
 
     private a_2() {
     }
 
     public static a_2 a() {
-        return a;
+        return instance;
     }
 
     public Collection<com.iab.omid.library.startapp.adsession.b> b() {
-        return Collections.unmodifiableCollection(b_2);
+        return Collections.unmodifiableCollection(adSessions);
     }
 
     public void a(com.iab.omid.library.startapp.adsession.b adSession) {
-        b_2.add(adSession);
-        if (b_2.size() == 1) {
+        adSessions.add(adSession);
+        if (adSessions.size() == 1) {
             b.a().a(adSession.f().c().getContext());
             b.a().b();
         }
     }
 
     public void b(com.iab.omid.library.startapp.adsession.b adSession) {
-        if (b_2.remove(adSession) && b_2.isEmpty()) {
+        if (adSessions.remove(adSession) && adSessions.isEmpty()) {
             b.a().c();
         }
     }

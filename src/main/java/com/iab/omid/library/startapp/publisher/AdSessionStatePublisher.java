@@ -7,17 +7,17 @@ import android.webkit.WebView;
  */
 public class AdSessionStatePublisher {
 
-    private final WebView a;
+    private final WebView webView;
 
     public AdSessionStatePublisher(WebView webView) {
-        this.a = webView;
+        this.webView = webView;
     }
 
     public WebView c() {
-        return a;
+        return webView;
     }
 
     public void a(boolean screenOn) {
-        a.evaluateJavascript("omidBridge.setScreenOn(" + screenOn + ");", null);
+        webView.evaluateJavascript("omidBridge.setScreenOn(" + screenOn + ");", null);
     }
 }
