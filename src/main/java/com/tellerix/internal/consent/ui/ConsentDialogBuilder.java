@@ -100,7 +100,7 @@ public final class ConsentDialogBuilder extends ConsentLayoutBuilder {
      * would shift the link onto the wrong characters.
      */
     public TextView createPolicyText(final ViewGroup parent, ClickableSpan span) {
-        TextView TextView = (TextView) addTextView(parent);
+        TextView policyText = (TextView) addTextView(parent);
 
         SpannableString str = new SpannableString(DISCLOSURE_TEXT);
         // The trailing policy URL becomes a colored, clickable link
@@ -108,14 +108,14 @@ public final class ConsentDialogBuilder extends ConsentLayoutBuilder {
                 str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new ForegroundColorSpan(Color.argb(255, 30, 153, 142)), str.length() - POLICY_URL.length(),
                 str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView.setText(str);
+        policyText.setText(str);
         // Without LinkMovementMethod the ClickableSpan receives no taps. The transparent highlight
         // hides the press tint on the link.
-        TextView.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView.setHighlightColor(Color.TRANSPARENT);
+        policyText.setMovementMethod(LinkMovementMethod.getInstance());
+        policyText.setHighlightColor(Color.TRANSPARENT);
 
-        styleText(TextView, BODY_SIZE, Color.BLACK);
-        return TextView;
+        styleText(policyText, BODY_SIZE, Color.BLACK);
+        return policyText;
     }
 
 
